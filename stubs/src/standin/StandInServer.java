@@ -35,7 +35,7 @@ public class StandInServer implements Server, ConsoleCommandSender {
         int colon = line.indexOf(": ");
         CommandSender sender = colon < 0 ? this : player(line.substring(0, colon));
         String[] words = line.substring(colon + 1).trim().split(" +");
-        if (words[0].equals("op")) {
+        if (sender == this && words[0].equals("op")) {
             player(words[1]).op = true;
             return;
         }
