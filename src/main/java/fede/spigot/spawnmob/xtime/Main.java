@@ -38,8 +38,7 @@ public class Main extends JavaPlugin implements Listener {
     			if(Bukkit.getWorld(cg.getString("Spawn-World")) != null ){
 	    			World mundo = Bukkit.getWorld(cg.getString("Spawn-World"));
 	    			Location loc = mundo.getSpawnLocation();
-	    			EntityType ender = EntityType.ENDER_DRAGON;
-	    			mundo.spawnCreature(loc, ender);
+	    			mundo.spawnCreature(loc, EntityType.ENDER_DRAGON);
 	    			Bukkit.broadcastMessage(msg.getString("EnderDragon-Spawned").replace("&", "§").replace("%world%", cg.getString("Spawn-World")).replace("%player%", "Console"));
 	    			for(Player todos : Bukkit.getOnlinePlayers()){
 	    	            todos.playSound(todos.getLocation(), Sound.LEVEL_UP, 10, -20);
@@ -108,8 +107,7 @@ public class Main extends JavaPlugin implements Listener {
 								if(Bukkit.getWorld(cg.getString("Spawn-World")) != null ){
 					    			World mundo = Bukkit.getWorld(cg.getString("Spawn-World"));
 					    			Location loc = mundo.getSpawnLocation();
-					    			EntityType ender = EntityType.ENDER_DRAGON;
-					    			mundo.spawnCreature(loc, ender);
+					    			mundo.spawnCreature(loc, EntityType.ENDER_DRAGON);
 					    			Bukkit.broadcastMessage(msg.getString("EnderDragon-Spawned").replace("&", "§").replace("%world%", cg.getString("Spawn-World")).replace("%player%", sender.getName()));
 					    			for(Player todos : Bukkit.getOnlinePlayers()){
 					    	            todos.playSound(todos.getLocation(), Sound.LEVEL_UP, 10, -20);
@@ -128,8 +126,7 @@ public class Main extends JavaPlugin implements Listener {
 								if(Bukkit.getWorld(cg.getString("Spawn-World")) != null ){
 					    			World mundo = Bukkit.getWorld(cg.getString("Spawn-World"));
 					    			Location loc = mundo.getSpawnLocation();
-					    			EntityType ender = EntityType.ENDER_DRAGON;
-					    			mundo.spawnCreature(loc, ender);
+					    			mundo.spawnCreature(loc, EntityType.ENDER_DRAGON);
 					    			Bukkit.broadcastMessage(msg.getString("EnderDragon-Spawned").replace("&", "§").replace("%world%", cg.getString("Spawn-World")).replace("%player%", "Console"));
 					    			for(Player todos : Bukkit.getOnlinePlayers()){
 					    	            todos.playSound(todos.getLocation(), Sound.LEVEL_UP, 10, -20);
